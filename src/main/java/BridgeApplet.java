@@ -17,6 +17,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JApplet;
 
 public class BridgeApplet extends JApplet implements Runnable, KeyListener, MouseListener, MouseMotionListener {
@@ -26,6 +27,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 	@Override public void mouseEntered(MouseEvent e) {}
 	@Override public void mouseExited(MouseEvent e) {}
 	@Override public void mouseDragged(MouseEvent me) {}
+	@Override public void destroy() { destroyed = true; }
 	
 	@Override
 	public void mouseMoved(MouseEvent me) {
@@ -52,6 +54,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 	
 	boolean[] key = new boolean[65535];
 	boolean click = false;
+	volatile boolean destroyed = false;
 	int my, mx;
 	BufferStrategy strategy; 
 	
@@ -115,13 +118,15 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 	}
 	
 	/**
-	 * A new Clip is opened for each sound played and is never closed here.
+	 * A new Clip is opened for each sound played and closes itself once it stops.
 	 */
 	private Clip getClip(String name) throws Exception {
 		AudioInputStream ais = AudioSystem.getAudioInputStream(getClass().getResource(name + ".wav"));
 		DataLine.Info info = new DataLine.Info(Clip.class, ais.getFormat());
 		Clip toReturn = (Clip) AudioSystem.getLine(info);
 		toReturn.open(ais);
+		ais.close();
+		toReturn.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) { toReturn.close(); } });
 		return toReturn;
 	}
 		
@@ -154,9 +159,9 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 		int level = 1;
 		
 		// Main game loop
-		while (true) {
-			// Level 7 is past the six levels in LVL_HP and only repeats the victory screen
-			// forever.
+		while (!destroyed) {
+			// Level 7 is past the six levels in LVL_HP and repeats the victory screen until
+			// the applet is destroyed.
 			if (level == 7) {
 				Graphics2D g = (Graphics2D) strategy.getDrawGraphics();
 				// Victory
@@ -210,7 +215,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 			boolean dismissed = false;
 			
 			// Play level
-			while ((!won && !lost) || !key[KeyEvent.VK_X]) {
+			while (!destroyed && ((!won && !lost) || !key[KeyEvent.VK_X])) {
 				if (key[KeyEvent.VK_C]) { dismissed = true; }
 				
 				tick++;

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -39,7 +42,7 @@ public class BridgeAppletTest {
 	}
 
 	@After
-	public void stop() { frame.dispose(); }
+	public void stop() { applet.destroy(); frame.dispose(); }
 
 	void key(int id, int code) {
 		canvas.dispatchEvent(new KeyEvent(canvas, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
@@ -70,6 +73,15 @@ public class BridgeAppletTest {
 	}
 
 	@Test
+	public void destroyEndsTheGameThread() throws Exception {
+		applet.destroy();
+		Thread.sleep(500);
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) { assertFalse(frame.toString(), frame.getClassName().equals("BridgeApplet") && frame.getMethodName().equals("run")); }
+		}
+	}
+
+	@Test
 	public void crossingLevelOneThenXGoesOnToLevelTwo() throws Exception {
 		// The third step leaves plank 2 broken under the standing foot, which slides forward.
 		walk(1, 2, 4, 5, 6);
@@ -80,6 +92,9 @@ public class BridgeAppletTest {
 		// Level 2's third plank is already broken: the second foot slides back.
 		walk(1, 3);
 		assertEquals(Arrays.asList("step", "grunt", "step"), sounds);
+		// Each clip is closed once its sound has played.
+		Thread.sleep(500);
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) { assertEquals(info.toString(), 0, AudioSystem.getMixer(info).getSourceLines().length); }
 	}
 
 	@Test
