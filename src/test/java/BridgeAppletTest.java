@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Mixer;
@@ -60,6 +61,13 @@ public class BridgeAppletTest {
 		while (sounds.size() < count && System.currentTimeMillis() < end) { Thread.sleep(10); }
 	}
 
+	/** Counts the lines that Java Sound's mixers hold open. */
+	int openLines() {
+		int count = 0;
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) { count += AudioSystem.getMixer(info).getSourceLines().length; }
+		return count;
+	}
+
 	void walk(int... counts) throws InterruptedException {
 		for (int count : counts) { tap(KeyEvent.VK_W); await(count); }
 	}
@@ -75,9 +83,10 @@ public class BridgeAppletTest {
 	@Test
 	public void destroyEndsTheGameThread() throws Exception {
 		applet.destroy();
-		Thread.sleep(500);
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) { assertFalse(frame.toString(), frame.getClassName().equals("BridgeApplet") && frame.getMethodName().equals("run")); }
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().equals("BridgeApplet") && frame.getMethodName().equals("run")) { thread.getKey().join(5000); assertFalse(frame.toString(), thread.getKey().isAlive()); }
+			}
 		}
 	}
 
@@ -93,8 +102,9 @@ public class BridgeAppletTest {
 		walk(1, 3);
 		assertEquals(Arrays.asList("step", "grunt", "step"), sounds);
 		// Each clip is closed once its sound has played.
-		Thread.sleep(500);
-		for (Mixer.Info info : AudioSystem.getMixerInfo()) { assertEquals(info.toString(), 0, AudioSystem.getMixer(info).getSourceLines().length); }
+		long end = System.currentTimeMillis() + 5000;
+		while (openLines() > 0 && System.currentTimeMillis() < end) { Thread.sleep(10); }
+		assertEquals(0, openLines());
 	}
 
 	@Test
