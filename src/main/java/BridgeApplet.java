@@ -329,7 +329,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 					}
 					
 					// Apply crunch on footfall
-					int interpol = Math.min(STEP_WAIT, Math.min(sinceLastStep, sinceLastStep));
+					int interpol = Math.min(STEP_WAIT, sinceLastStep);
 					
 					// This block only fires once STEP_WAIT ticks have passed since the last step,
 					// and only charges damage if a foot actually moved since the previous settle.
@@ -433,7 +433,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 				int lfOffset = (int) (Math.sin(Math.PI * leftFoot / numSegments) * b_offset);
 				int rfOffset = (int) (Math.sin(Math.PI * rightFoot / numSegments) * b_offset);
 				
-				int interpol = Math.min(STEP_WAIT, Math.min(sinceLastStep, sinceLastStep));
+				int interpol = Math.min(STEP_WAIT, sinceLastStep);
 				
 				if (interpol == STEP_WAIT) {
 					int lnp = 45 + leftFoot * 40;
@@ -467,7 +467,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 				
 				g.setColor(weight == LEFT ? Color.RED : weight == MIDDLE ? Color.ORANGE : Color.YELLOW);
 				g.fillOval(380 + lfOffset, leftFootPos, 10, 20);
-				if (leftFoot >= rightFoot && Math.min(sinceLastStep, sinceLastStep) >= STEP_WAIT) {
+				if (leftFoot >= rightFoot && sinceLastStep >= STEP_WAIT) {
 					g.setColor(Color.WHITE);
 					// Upward arrow over the left foot
 					g.fillPolygon(new int[] { 380 + lfOffset, 380 + lfOffset,  375 + lfOffset,  385 + lfOffset,  395 + lfOffset,  390 + lfOffset, 390 + lfOffset},
@@ -477,7 +477,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 				
 				g.setColor(weight == LEFT ? Color.YELLOW : weight == MIDDLE ? Color.ORANGE : Color.RED);
 				g.fillOval(410 + rfOffset, rightFootPos, 10, 20);
-				if (leftFoot < rightFoot && Math.min(sinceLastStep, sinceLastStep) >= STEP_WAIT) {
+				if (leftFoot < rightFoot && sinceLastStep >= STEP_WAIT) {
 					g.setColor(Color.WHITE);
 					// Upward arrow over the right foot
 					g.fillPolygon(new int[] { 380 + rfOffset + 30, 380 + rfOffset + 30,  375 + rfOffset + 30,  385 + rfOffset + 30,  395 + rfOffset + 30,  390 + rfOffset + 30, 390 + rfOffset + 30},
@@ -502,7 +502,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 				
 				// Messages
 				g.setFont(new Font("Verdana", Font.PLAIN, 18));
-				if (won && Math.min(sinceLastStep, sinceLastStep) >= STEP_WAIT) { 
+				if (won && sinceLastStep >= STEP_WAIT) { 
 					g.setColor(new Color(255, 255, 255, 127));
 					g.fillRect(0, 0, 800, 600);
 					g.setColor(Color.BLACK);
