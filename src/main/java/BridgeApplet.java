@@ -273,7 +273,7 @@ public class BridgeApplet extends JApplet implements Runnable, KeyListener, Mous
 					int lrDelta2 = lrDelta - lastLRDelta;
 					b_speed += lrDelta2 * swinginess;
 					lastLRDelta = lrDelta;
-					int lrWeightDelta2 = (weight - 1) - (prevWeight - 1);
+					int lrWeightDelta2 = (weight - MIDDLE) - (prevWeight - MIDDLE);
 					prevWeight = weight;
 					b_speed += lrWeightDelta2 * swinginess;
 					
